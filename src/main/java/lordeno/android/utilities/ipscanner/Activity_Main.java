@@ -256,7 +256,7 @@ public class Activity_Main extends ParentActivity
 
                   // The tag is unique within one scan because the counter resets when a scan
                   // starts.
-                  tFragmentTransaction.add(fHostsLinearLayOut.getId(), tFragmentActivityMainHost, "Host" + String.valueOf(fAliveHosts)).commit();
+                  tFragmentTransaction.add(fHostsLinearLayOut.getId(), tFragmentActivityMainHost, "Host" + String.valueOf(fAliveHosts)).commitAllowingStateLoss();
                }
                catch (Exception ex)
                {

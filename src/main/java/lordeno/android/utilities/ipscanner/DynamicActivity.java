@@ -99,6 +99,7 @@ public class DynamicActivity extends Activity
                                 fInterstitialAd = interstitialAd;
                                 // Shown on this activity as soon as it loads.
                                 fInterstitialAd.show(DynamicActivity.this);
+                                fInterstitialAdShowed = true;
                              }
 
                              @Override
