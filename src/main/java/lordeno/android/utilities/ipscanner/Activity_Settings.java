@@ -30,10 +30,10 @@ public class Activity_Settings extends ParentActivity
    {
       InitAppBar("IP Scanner Settings", false, null, false, null);
 
-      fTextViewNumberOfThreads = (TextView) findViewById(R.id.Activity_IPScanner_TextViewNumberOfThreads);
+      fTextViewNumberOfThreads = findViewById(R.id.Activity_IPScanner_TextViewNumberOfThreads);
       fTextViewNumberOfThreads.setText(String.valueOf(ApplicationConfig.getIPScannerThreads()));
 
-      fButtonSave              = (Button) findViewById(R.id.Activity_IPScanner_Settings_ButtonSave);
+      fButtonSave              = findViewById(R.id.Activity_IPScanner_Settings_ButtonSave);
       fButtonSave.setOnClickListener(new View.OnClickListener()
       {
          @Override

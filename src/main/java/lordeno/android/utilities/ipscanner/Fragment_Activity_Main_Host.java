@@ -56,14 +56,14 @@ public class Fragment_Activity_Main_Host extends Fragment
       double tPingMS  = getArguments().getDouble("p");
       String tMac     = getArguments().getString("m");
 
-      TextView tTitleTextView = (TextView) tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Title);
-      TextView tPingTextView  = (TextView) tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Ping);
-      TextView tMacTextView   = (TextView) tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Mac);
+      TextView tTitleTextView = tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Title);
+      TextView tPingTextView  = tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Ping);
+      TextView tMacTextView   = tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Mac);
 
       // MY_IP is set when a scan starts, so this marks the scanning device itself.
       if(tAddress.equals(Activity_Main.MY_IP))
       {
-         tImageView = (ImageView) tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Icon);
+         tImageView = tRoot.findViewById(R.id.Fragment_Activity_IPScanner_Host_Icon);
          tImageView.setImageResource(R.drawable.device_android);
          tAddress += " (Local Android)";
       }

@@ -58,10 +58,10 @@ public class ParentActivity extends DynamicActivity
       final TextView   tTextViewTitle;
       ImageView        tAppLogo;
 
-      tTextViewTitle = (TextView) findViewById(R.id.App_Bar_TextViewTitle);
+      tTextViewTitle = findViewById(R.id.App_Bar_TextViewTitle);
       tTextViewTitle.setText(pTitle);
 
-      tAppLogo = (ImageView) findViewById(R.id.App_Bar_ImageViewBack);
+      tAppLogo = findViewById(R.id.App_Bar_ImageViewBack);
       // The logo acts as the back button on every screen.
       tAppLogo.setOnClickListener(new View.OnClickListener()
       {
@@ -72,7 +72,7 @@ public class ParentActivity extends DynamicActivity
          }
       });
 
-      fSettingsButton = (ImageButton) findViewById(R.id.App_Bar_ImageView_Tool);
+      fSettingsButton = findViewById(R.id.App_Bar_ImageView_Tool);
 
       if(!pShowSettings)
       {
@@ -90,7 +90,7 @@ public class ParentActivity extends DynamicActivity
          });
       }
 
-      fHelpButton = (ImageButton) findViewById(R.id.App_Bar_ImageView_Help);
+      fHelpButton = findViewById(R.id.App_Bar_ImageView_Help);
 
       if(!pShowHelp)
       {
@@ -108,7 +108,7 @@ public class ParentActivity extends DynamicActivity
          });
       }
 
-      fImageViewMenu = (ImageButton) findViewById(R.id.App_Bar_ImageView_Menu);
+      fImageViewMenu = findViewById(R.id.App_Bar_ImageView_Menu);
       fImageViewMenu.setOnClickListener(new View.OnClickListener()
       {
          @Override
