@@ -143,13 +143,13 @@ public class DynamicActivity extends Activity
    public float ConvertDpToPixel(float dp)
    {
       DisplayMetrics tDisplayMetrics = getResources().getDisplayMetrics();
-      // densityDpi / 160 is the scale, e.g. at 480 dpi 10 dp gives 30 px.
-      return dp * (tDisplayMetrics.densityDpi / 160f);
+      // densityDpi / DENSITY_DEFAULT (160) is the scale, e.g. at 480 dpi 10 dp gives 30 px.
+      return dp * (tDisplayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
    }
 
    public float ConvertPixelsToDp(float px)
    {
       DisplayMetrics tDisplayMetrics = getResources().getDisplayMetrics();
-      return px / (tDisplayMetrics.densityDpi / 160f);
+      return px / (tDisplayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
    }
 }

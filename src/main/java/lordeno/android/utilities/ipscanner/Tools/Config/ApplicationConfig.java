@@ -16,7 +16,7 @@ public class ApplicationConfig {
      */
     public static void InitializeConfig (Context Activity) {
         if (fAppSharedPreferences == null) {
-            fAppSharedPreferences = Activity.getSharedPreferences(ApplicationConfig.AppConfigName, 0);
+            fAppSharedPreferences = Activity.getSharedPreferences(ApplicationConfig.AppConfigName, Context.MODE_PRIVATE);
             fEditSettings = fAppSharedPreferences.edit();
         }
     }
