@@ -14,9 +14,9 @@ public class ApplicationConfig {
      * Only the first call binds the preferences; later calls, even with another Context, are
      * ignored.
      */
-    public static void InitializeConfig (Context Activity) {
+    public static void InitializeConfig (Context pContext) {
         if (fAppSharedPreferences == null) {
-            fAppSharedPreferences = Activity.getSharedPreferences(ApplicationConfig.AppConfigName, Context.MODE_PRIVATE);
+            fAppSharedPreferences = pContext.getSharedPreferences(ApplicationConfig.AppConfigName, Context.MODE_PRIVATE);
             fEditSettings = fAppSharedPreferences.edit();
         }
     }
